@@ -1,0 +1,4 @@
+package edu;
+
+public interface Kb {
+}
