@@ -39,33 +39,33 @@ public class LogoActivity extends Activity {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.FILL_PARENT);
         rellayout.setLayoutParams(layoutParams);
-        TextView temp1 = new TextView(this);
-        temp1.setText("健康游戏忠告\n\n抵制不良游戏 拒绝盗版游戏\n注意自我保护 谨防受骗上当\n适度游戏益脑 沉迷游戏伤身\n合理安排时间 享受健康生活\n\n");
-        temp1.setTextSize(25);
+        TextView notice = new TextView(this);
+        notice.setText("健康游戏忠告\n\n抵制不良游戏 拒绝盗版游戏\n注意自我保护 谨防受骗上当\n适度游戏益脑 沉迷游戏伤身\n合理安排时间 享受健康生活\n\n");
+        notice.setTextSize(25);
 
-        TextView temp2 = new TextView(this);
-        temp2.setText("  ");
+        TextView footer = new TextView(this);
+        footer.setText("  ");
 
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.CENTER_HORIZONTAL);
         param.addRule(RelativeLayout.CENTER_VERTICAL);
-        temp1.setLayoutParams(param);
-        temp1.setGravity(Gravity.CENTER);
-        temp1.setTextColor(Color.BLACK);
-        rellayout.addView(temp1);
+        notice.setLayoutParams(param);
+        notice.setGravity(Gravity.CENTER);
+        notice.setTextColor(Color.BLACK);
+        rellayout.addView(notice);
 
         param = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.CENTER_HORIZONTAL);
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        temp2.setPadding(0, 0, 0, 80);
-        temp2.setLayoutParams(param);
-        temp2.setGravity(Gravity.CENTER);
-        temp2.setTextColor(Color.BLACK);
-        rellayout.addView(temp2);
+        footer.setPadding(0, 0, 0, 80);
+        footer.setLayoutParams(param);
+        footer.setGravity(Gravity.CENTER);
+        footer.setTextColor(Color.BLACK);
+        rellayout.addView(footer);
         setContentView(rellayout);
 
         // When Ka.isMain(this) is false, onCreate never calls next() and this screen stays up.
