@@ -125,7 +125,7 @@ public class LogoActivity extends Activity {
             Handler handler = new Handler(new Handler.Callback() {
 
                 @Override
-                public boolean handleMessage( Message arg0 ) {
+                public boolean handleMessage( Message message ) {
                     Intent intent = new Intent(LogoActivity.this, UnityPlayerActivity.class);
                     // CLEAR_TASK with NEW_TASK removes this screen from the task, so Back does not
                     // return to it.
